@@ -1,0 +1,31 @@
+// Stand-in for NeoForge's ModList: the loaded mods, plus the optional mods that a run counts as
+// installed (-Dfml.installedMods=id,id).
+package net.neoforged.fml;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    final Map<String, ModContainer> mods = new LinkedHashMap<>();
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    public boolean isLoaded(String modId) {
+        return mods.containsKey(modId)
+                || Arrays.asList(System.getProperty("fml.installedMods", "").split(",")).contains(modId);
+    }
+
+    public List<ModContainer> getSortedMods() {
+        return List.copyOf(mods.values());
+    }
+
+    public Optional<ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(mods.get(modId));
+    }
+}
