@@ -2,7 +2,9 @@ package com.selnero.mixin;
 
 import com.selnero.SaturationPlus;
 import com.selnero.Utilities;
+import com.selnero.network.PayloadSyncHandler;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.level.GameRules;
@@ -71,5 +73,6 @@ public class HungerMixin {
                 ));
             }
         }
+        if (player instanceof ServerPlayer serverPlayer) PayloadSyncHandler.sendSaturation(serverPlayer);
     }
 }

@@ -15,13 +15,23 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.LayeredDraw;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 public final class ModLoader {
     private static final ClassLoader LOADER = ModLoader.class.getClassLoader();
@@ -56,6 +66,15 @@ public final class ModLoader {
                         ? ModList.get().mods.get(subscriber.modid()).getEventBus() : NeoForge.EVENT_BUS).register(cls);
             }
         }
+        List<Supplier<Event>> events = new ArrayList<>(List.of(FMLCommonSetupEvent::new, RegisterPayloadHandlersEvent::new));
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            Minecraft.getInstance().gui = new LayeredDraw();
+            events.addAll(List.of(FMLClientSetupEvent::new, () -> new RegisterGuiLayersEvent(Minecraft.getInstance().gui)));
+        }
+        for (Supplier<Event> event : events) {
+            for (ModContainer mod : ModList.get().mods.values()) mod.getEventBus().post(event.get());
+        }
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
     private static List<Class<?>> annotatedClasses(URL toml) throws Exception {

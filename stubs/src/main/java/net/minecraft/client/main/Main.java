@@ -6,9 +6,19 @@ import java.util.Arrays;
 
 import com.simibubi.create.content.kinetics.deployer.DeployerFakePlayer;
 
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.PlayerInfo;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.SaturationMobEffect;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
@@ -26,5 +36,19 @@ public class Main {
         System.out.println("  clicked face " + context.getClickedFace() + ", horizontal direction "
                 + context.getHorizontalDirection() + ", rotation " + context.getRotation());
         System.out.println("  nearest looking directions " + Arrays.toString(context.getNearestLookingDirections()));
+
+        LocalPlayer client = Minecraft.getInstance().player = new LocalPlayer(new Level(true), new PlayerInfo(GameType.SURVIVAL));
+        ServerPlayer player = new ServerPlayer(new ServerLevel());
+        FoodData food = player.getFoodData();
+        food.setFoodLevel(18);
+        food.eat(6, 0.6F);
+        System.out.println("A server player at food 18 eats (6, 0.6): food " + food.getFoodLevel() + ", saturation " + food.getSaturationLevel());
+        new SaturationMobEffect().applyEffectTick(player, 0);
+        food.tick(player);
+        System.out.println("  after the saturation effect and a tick: food " + food.getFoodLevel() + ", saturation "
+                + food.getSaturationLevel() + " on the server; saturation " + client.getFoodData().getSaturationLevel() + " on the client");
+        GuiGraphics hud = new GuiGraphics();
+        Minecraft.getInstance().gui.render(hud, DeltaTracker.ONE);
+        hud.drawn.forEach(line -> System.out.println("  HUD draws \"" + line.text() + "\" at " + line.x() + "," + line.y()));
     }
 }

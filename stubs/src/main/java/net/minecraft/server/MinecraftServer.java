@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MinecraftServer, named by game rule setters.
+package net.minecraft.server;
+
+public class MinecraftServer {
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's GameRules: registered keys, and a level's value for each, made on first use.
+package net.minecraft.world.level;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+
+public class GameRules {
+    private final Map<Key<?>, Object> rules = new HashMap<>();
+
+    public static <T> Key<T> register(String name, Category category, Supplier<T> type) {
+        return new Key<>(name, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getRule(Key<T> key) {
+        return (T) rules.computeIfAbsent(key, k -> k.type().get());
+    }
+
+    public boolean getBoolean(Key<BooleanValue> key) {
+        return getRule(key).value;
+    }
+
+    public int getInt(Key<IntegerValue> key) {
+        return getRule(key).value;
+    }
+
+    public record Key<T>(String id, Supplier<T> type) {
+    }
+
+    public enum Category { PLAYER }
+
+    public static class BooleanValue {
+        private boolean value;
+
+        public static Supplier<BooleanValue> create(boolean value) {
+            return () -> new BooleanValue().set(value, null);
+        }
+
+        public BooleanValue set(boolean value, MinecraftServer server) {
+            this.value = value;
+            return this;
+        }
+    }
+
+    public static class IntegerValue {
+        private int value;
+
+        public static Supplier<IntegerValue> create(int value) {
+            return () -> new IntegerValue().set(value, null);
+        }
+
+        public IntegerValue set(int value, MinecraftServer server) {
+            this.value = value;
+            return this;
+        }
+    }
+}
