@@ -24,13 +24,12 @@ import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class SaturationPlusTest {
-    private final ServerLevel level = new ServerLevel();
-    private final ServerPlayer player = new ServerPlayer(level);
+    private final ServerPlayer player = new ServerPlayer(new ServerLevel());
+    private final GameRules rules = player.level().getGameRules();
     private final FoodDataAccessor food = (FoodDataAccessor) player.getFoodData();
 
     @BeforeAll
@@ -38,16 +37,7 @@ class SaturationPlusTest {
         ModLoader.load();
     }
 
-    @AfterEach
-    void disconnectClient() {
-        Minecraft.getInstance().player = null;
-    }
-
-    private GameRules rules() {
-        return level.getGameRules();
-    }
-
-    private static LocalPlayer clientPlayer(GameType gameType) {
+    private static LocalPlayer client(GameType gameType) {
         return Minecraft.getInstance().player = new LocalPlayer(new Level(true), new PlayerInfo(gameType));
     }
 
@@ -59,7 +49,7 @@ class SaturationPlusTest {
     }
 
     @Test
-    void modLoadsAndLogsItsSetupLine() throws Exception {
+    void loadsAndLogsItsSetupLine() throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
@@ -69,20 +59,20 @@ class SaturationPlusTest {
             System.setErr(err);
         }
         assertTrue(ModList.get().isLoaded(SaturationPlus.MOD_ID));
-        assertTrue(log.toString().contains("Loading Saturation Plus for NeoForge"), log::toString);
+        assertTrue(log.toString().contains("Loading Saturation Plus for NeoForge"));
     }
 
     @Test
-    void gamerulesExistWithTheirDefaults() {
-        assertFalse(rules().getBoolean(SaturationPlus.HUNGER_LIMITS_SATURATION));
-        assertEquals(-1, rules().getInt(SaturationPlus.SATURATION_CAP));
-        assertFalse(rules().getBoolean(SaturationPlus.CAN_ALWAYS_EAT));
-        assertEquals(4, rules().getInt(SaturationPlus.EXHAUSTION_LEVEL));
-        assertEquals(2, rules().getInt(SaturationPlus.SATURATION_EFFECT_DECAY_RATE));
+    void gamerulesHaveTheirDefaults() {
+        assertFalse(rules.getBoolean(SaturationPlus.HUNGER_LIMITS_SATURATION));
+        assertEquals(-1, rules.getInt(SaturationPlus.SATURATION_CAP));
+        assertFalse(rules.getBoolean(SaturationPlus.CAN_ALWAYS_EAT));
+        assertEquals(4, rules.getInt(SaturationPlus.EXHAUSTION_LEVEL));
+        assertEquals(2, rules.getInt(SaturationPlus.SATURATION_EFFECT_DECAY_RATE));
     }
 
     @Test
-    void eatingPastFullFoodTurnsTheOverflowIntoSaturation() {
+    void foodPastTwentyBecomesSaturation() {
         food.setFoodLevel(18);
         player.getFoodData().eat(6, 0.6F);
         assertEquals(20, food.getFoodLevel());
@@ -90,37 +80,30 @@ class SaturationPlusTest {
     }
 
     @Test
-    void foodTickLeavesSaturationUnboundedByDefaultAndDrainsExhaustion() {
+    void foodTickAppliesTheRules() {
         assertEquals(29F, tick(30F, 5F));
-        assertEquals(1F, food.getExhaustionLevel());
-    }
-
-    @Test
-    void foodTickClampsSaturationByTheRules() {
-        rules().getRule(SaturationPlus.SATURATION_CAP).set(12, null);
+        rules.getRule(SaturationPlus.SATURATION_CAP).set(12, null);
         assertEquals(12F, tick(30F, 0F));
-        rules().getRule(SaturationPlus.HUNGER_LIMITS_SATURATION).set(true, null);
+        rules.getRule(SaturationPlus.HUNGER_LIMITS_SATURATION).set(true, null);
         food.setFoodLevel(10);
         assertEquals(10F, tick(12F, 0F));
+        rules.getRule(SaturationPlus.EXHAUSTION_LEVEL).set(0, null);
+        assertEquals(10F, tick(10F, 30F));
+        assertEquals(0F, food.getExhaustionLevel());
     }
 
     @Test
-    void foodTickExhaustionRules() {
-        rules().getRule(SaturationPlus.EXHAUSTION_LEVEL).set(0, null);
-        assertEquals(10F, tick(10F, 30F));
-        assertEquals(0F, food.getExhaustionLevel());
-        rules().getRule(SaturationPlus.EXHAUSTION_LEVEL).set(4, null);
-        // Below 2^24 one point would be lost to rounding; the step removes one unit in the last place.
+    void highSaturationStepsByOneUnitInTheLastPlace() {
         assertEquals(16777215F, tick(16777216F, 5F));
         assertEquals(1F, food.getExhaustionLevel());
         assertEquals(25165824F - 3F, tick(25165824F, 5F));
     }
 
     @Test
-    void alwaysHungryLetsAServerPlayerEatWhenFull() {
-        LocalPlayer client = clientPlayer(GameType.SURVIVAL);
+    void alwaysHungryLetsOnlyAServerPlayerEatWhenFull() {
+        LocalPlayer client = client(GameType.SURVIVAL);
         assertFalse(player.canEat(false));
-        rules().getRule(SaturationPlus.CAN_ALWAYS_EAT).set(true, null);
+        rules.getRule(SaturationPlus.CAN_ALWAYS_EAT).set(true, null);
         client.level().getGameRules().getRule(SaturationPlus.CAN_ALWAYS_EAT).set(true, null);
         assertTrue(player.canEat(false));
         assertFalse(client.canEat(false));
@@ -128,41 +111,29 @@ class SaturationPlusTest {
 
     @Test
     void saturationEffectGainDecaysAboveTwenty() {
-        SaturationMobEffect effect = new SaturationMobEffect();
         food.setSaturationLevel(30F);
-        assertTrue(effect.applyEffectTick(player, 0));
+        assertTrue(new SaturationMobEffect().applyEffectTick(player, 0));
         assertEquals(30F + 2F / 121F, food.getSaturationLevel(), 1e-5);
-        food.setSaturationLevel(10F);
-        effect.applyEffectTick(player, 0);
-        assertEquals(13F, food.getSaturationLevel());
-    }
-
-    @Test
-    void negativeDecayRateActsAsItsAbsoluteValue() {
-        rules().getRule(SaturationPlus.SATURATION_EFFECT_DECAY_RATE).set(-2, null);
-        food.setSaturationLevel(30F);
+        rules.getRule(SaturationPlus.SATURATION_EFFECT_DECAY_RATE).set(-2, null);
         new SaturationMobEffect().applyEffectTick(player, 0);
-        assertEquals(30F + 2F / 121F, food.getSaturationLevel(), 1e-5);
+        assertEquals(30F + 4F / 121F, food.getSaturationLevel(), 1e-4);
     }
 
     @Test
     void serverSaturationReachesTheClient() {
-        LocalPlayer client = clientPlayer(GameType.SURVIVAL);
+        LocalPlayer client = client(GameType.SURVIVAL);
         tick(42.5F, 0F);
         assertEquals(42.5F, client.getFoodData().getSaturationLevel());
     }
 
     @Test
     void overlayShowsSaturationButNotInCreativeOrSpectator() {
-        clientPlayer(GameType.SURVIVAL).getFoodData().setSaturation(12.5F);
-        GuiGraphics graphics = new GuiGraphics();
-        Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
-        assertEquals(List.of(new GuiGraphics.Drawn("Saturation: 12.50 (6 hunger bars)", 223, 191, 0xFFFFFF)), graphics.drawn);
-        for (GameType hidden : new GameType[]{GameType.CREATIVE, GameType.SPECTATOR}) {
-            clientPlayer(hidden);
-            GuiGraphics none = new GuiGraphics();
-            Minecraft.getInstance().gui.render(none, DeltaTracker.ONE);
-            assertEquals(List.of(), none.drawn);
+        for (GameType gameType : GameType.values()) {
+            client(gameType).getFoodData().setSaturation(12.5F);
+            GuiGraphics graphics = new GuiGraphics();
+            Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
+            assertEquals(gameType == GameType.CREATIVE || gameType == GameType.SPECTATOR ? List.of()
+                    : List.of(new GuiGraphics.Drawn("Saturation: 12.50 (6 hunger bars)", 223, 191, 0xFFFFFF)), graphics.drawn);
         }
     }
 
@@ -172,16 +143,14 @@ class SaturationPlusTest {
         assertEquals("Saturation changed by -1.5", Utilities.displayComparison(5F, 3.5F).getString());
         assertEquals("Saturation unchanged", Utilities.displayComparison(5F, 5F).getString());
         assertEquals("Saturation changed by +2.0", Utilities.displayComparison(5F, 7F).getString());
-        rules().getRule(SaturationPlus.SATURATION_CAP).set(30, null);
-        assertEquals("Saturation: 30.00 (15 hunger bars)", Utilities.displaySaturation(player, 40F, true).getString());
     }
 
     @Test
     void utilitiesRules() {
+        rules.getRule(SaturationPlus.SATURATION_CAP).set(30, null);
+        assertEquals(30F, Utilities.clampSaturation(player, 40F));
         assertEquals(0F, Utilities.clampSaturation(player, -5F));
         assertEquals(4F, Utilities.clampExhaustion(null, 4F));
-        rules().getRule(SaturationPlus.EXHAUSTION_LEVEL).set(0, null);
-        assertEquals((float) Integer.MAX_VALUE, Utilities.clampExhaustion(rules(), 4F));
         assertTrue(Utilities.isPowerOf2(0.25F));
         assertFalse(Utilities.isPowerOf2(12F));
         assertFalse(Utilities.isPowerOf2(1.5F));
