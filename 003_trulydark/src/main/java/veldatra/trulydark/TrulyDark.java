@@ -19,8 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * TrulyDark's options, saved in config/trulydark.properties under the keys of {@link #OPTIONS}. The
- * defaults are the "Caves only" preset with the Overworld and other dimensions darkened.
+ * The options and their file. Defaults: "Caves only", with the Overworld and other dimensions dark.
  */
 public final class TrulyDark {
 
@@ -36,7 +35,6 @@ public final class TrulyDark {
     public static boolean darkSky = false;
     public static boolean darkMoon = false;
 
-    // Each in [0, 1].
     public static double moonPhaseIntensity = 1.0D;
     public static double skyDarkness = 1.0D;
     public static double fogDarkness = 1.0D;
@@ -44,30 +42,24 @@ public final class TrulyDark {
 
     public static String biomeBlacklistRaw = "";
 
-    /**
-     * Every option in the built-in screen's order. The key names the file entry and the
-     * config.trulydark.label.<key> and config.trulydark.help.<key> texts.
-     */
+    // In the built-in screen's order; the key names the file entry and the label and help texts.
     public static final List<Option<?>> OPTIONS = List.of(
-            Option.of("block_light_only", Boolean.class, () -> blockLightOnly, v -> blockLightOnly = v),
-            Option.of("ignore_moon_phase", Boolean.class, () -> ignoreMoonPhase, v -> ignoreMoonPhase = v),
-            Option.of("dark_overworld", Boolean.class, () -> darkOverworld, v -> darkOverworld = v),
-            Option.of("dark_nether", Boolean.class, () -> darkNether, v -> darkNether = v),
-            Option.of("dark_end", Boolean.class, () -> darkEnd, v -> darkEnd = v),
-            Option.of("dark_default", Boolean.class, () -> darkDefault, v -> darkDefault = v),
-            Option.of("dark_skyless", Boolean.class, () -> darkSkyless, v -> darkSkyless = v),
-            Option.of("dark_sky", Boolean.class, () -> darkSky, v -> darkSky = v),
-            Option.of("dark_moon", Boolean.class, () -> darkMoon, v -> darkMoon = v),
-            Option.of("moon_phase_intensity", Double.class, () -> moonPhaseIntensity, v -> moonPhaseIntensity = v),
-            Option.of("sky_darkness", Double.class, () -> skyDarkness, v -> skyDarkness = v),
-            Option.of("fog_darkness", Double.class, () -> fogDarkness, v -> fogDarkness = v),
-            Option.of("cloud_darkness", Double.class, () -> cloudDarkness, v -> cloudDarkness = v),
-            Option.of("biome_blacklist", String.class, () -> biomeBlacklistRaw, v -> biomeBlacklistRaw = v));
+            new Option<>("block_light_only", () -> blockLightOnly, v -> blockLightOnly = v),
+            new Option<>("ignore_moon_phase", () -> ignoreMoonPhase, v -> ignoreMoonPhase = v),
+            new Option<>("dark_overworld", () -> darkOverworld, v -> darkOverworld = v),
+            new Option<>("dark_nether", () -> darkNether, v -> darkNether = v),
+            new Option<>("dark_end", () -> darkEnd, v -> darkEnd = v),
+            new Option<>("dark_default", () -> darkDefault, v -> darkDefault = v),
+            new Option<>("dark_skyless", () -> darkSkyless, v -> darkSkyless = v),
+            new Option<>("dark_sky", () -> darkSky, v -> darkSky = v),
+            new Option<>("dark_moon", () -> darkMoon, v -> darkMoon = v),
+            new Option<>("moon_phase_intensity", () -> moonPhaseIntensity, v -> moonPhaseIntensity = v),
+            new Option<>("sky_darkness", () -> skyDarkness, v -> skyDarkness = v),
+            new Option<>("fog_darkness", () -> fogDarkness, v -> fogDarkness = v),
+            new Option<>("cloud_darkness", () -> cloudDarkness, v -> cloudDarkness = v),
+            new Option<>("biome_blacklist", () -> biomeBlacklistRaw, v -> biomeBlacklistRaw = v));
 
-    /**
-     * Set when init finds no config file: the next title screen is replaced, once, by the setup
-     * screen, whose preset is saved.
-     */
+    // On the first launch, the title screen is replaced once by the setup screen.
     private static boolean showSetup;
 
     private TrulyDark() {
@@ -77,9 +69,6 @@ public final class TrulyDark {
         return FMLPaths.CONFIGDIR.get().resolve("trulydark.properties");
     }
 
-    /**
-     * Reads the config file; a missing or bad value keeps the current one.
-     */
     public static void init() {
         showSetup = !Files.exists(configFile());
         if (!showSetup) {
@@ -114,39 +103,24 @@ public final class TrulyDark {
         }
     }
 
-    /**
-     * One option: its key, type, default (the field's initial value) and the field's getter and setter.
-     */
-    public record Option<T>(String key, Class<T> type, T defaultValue, Supplier<T> getter, Consumer<T> setter) {
+    public record Option<T>(String key, Supplier<T> getter, Consumer<T> setter) {
 
-        static <T> Option<T> of(String key, Class<T> type, Supplier<T> getter, Consumer<T> setter) {
-            return new Option<>(key, type, getter.get(), getter, setter);
-        }
-
+        // A missing or bad value keeps the current one.
         @SuppressWarnings("unchecked")
-        public <V> Option<V> as(Class<V> type) {
-            return (Option<V>) this;
-        }
-
-        /**
-         * Sets the option from its saved text, unless that is missing, not true or false for a
-         * toggle, or not a number in [0, 1].
-         */
         private void load(String value) {
-            if (value == null) {
+            Object current = getter.get();
+            if (value == null || current instanceof Boolean && !value.equals("true") && !value.equals("false")) {
                 return;
             }
-            if (type == String.class) {
-                setter.accept(type.cast(value));
-            } else if (type == Boolean.class) {
-                if (value.equals("true") || value.equals("false")) setter.accept(type.cast(Boolean.valueOf(value)));
-            } else {
-                try {
-                    double number = Double.parseDouble(value);
-                    if (number >= 0.0D && number <= 1.0D) setter.accept(type.cast(number));
-                } catch (NumberFormatException ignored) {
-                    // keeps the current value
-                }
+            if (!(current instanceof Double)) {
+                ((Consumer<Object>) setter).accept(current instanceof Boolean ? Boolean.valueOf(value) : value);
+                return;
+            }
+            try {
+                double number = Double.parseDouble(value);
+                if (number >= 0.0D && number <= 1.0D) ((Consumer<Object>) setter).accept(number);
+            } catch (NumberFormatException ignored) {
+                // keeps the current value
             }
         }
     }

@@ -13,32 +13,26 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-/**
- * Vanilla only sends saturation when health or food change, so saturation gained at full food
- * would never reach the client. This payload carries it there.
- */
-public class PayloadSyncHandler {
-    public record SaturationSync(float saturation) implements CustomPacketPayload {
-        public static final Type<SaturationSync> TYPE =
-                new Type<>(ResourceLocation.fromNamespaceAndPath(SaturationPlus.MOD_ID, "saturation_sync"));
-        public static final StreamCodec<ByteBuf, SaturationSync> STREAM_CODEC =
-                StreamCodec.composite(ByteBufCodecs.FLOAT, SaturationSync::saturation, SaturationSync::new);
+// Carries a player's saturation to its client: vanilla only syncs it when health or food change.
+public record PayloadSyncHandler(float saturation) implements CustomPacketPayload {
+    public static final Type<PayloadSyncHandler> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(SaturationPlus.MOD_ID, "saturation_sync"));
+    public static final StreamCodec<ByteBuf, PayloadSyncHandler> STREAM_CODEC =
+            StreamCodec.composite(ByteBufCodecs.FLOAT, PayloadSyncHandler::saturation, PayloadSyncHandler::new);
 
-        @Override
-        public Type<SaturationSync> type() {
-            return TYPE;
-        }
+    @Override
+    public Type<PayloadSyncHandler> type() {
+        return TYPE;
     }
 
     public static void register(RegisterPayloadHandlersEvent event) {
-        event.registrar("1").playToClient(SaturationSync.TYPE, SaturationSync.STREAM_CODEC, PayloadSyncHandler::handleOnClient);
+        event.registrar("1").playToClient(TYPE, STREAM_CODEC, PayloadSyncHandler::handleOnClient);
     }
 
-    private static void handleOnClient(SaturationSync payload, IPayloadContext context) {
+    private static void handleOnClient(PayloadSyncHandler payload, IPayloadContext context) {
         context.player().getFoodData().setSaturation(payload.saturation());
     }
 
     public static void sendSaturation(ServerPlayer player) {
-        PacketDistributor.sendToPlayer(player, new SaturationSync(player.getFoodData().getSaturationLevel()));
+        PacketDistributor.sendToPlayer(player, new PayloadSyncHandler(player.getFoodData().getSaturationLevel()));
     }
 }

@@ -9,10 +9,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.GameType;
 
 public class SaturationOverlay {
-    /**
-     * Draws the client player's saturation just above the hunger bar, which spans guiWidth/2 + 10
-     * to guiWidth/2 + 91 at 39 px above the bottom. Creative and spectator have no hunger bar.
-     */
+    // Just above the hunger bar, which is 39 px from the bottom, right of centre.
     public static void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;

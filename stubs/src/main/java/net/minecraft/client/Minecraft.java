@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's client: its player, font, HUD layers and open screen.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.LayeredDraw;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.neoforged.neoforge.client.event.ScreenEvent;

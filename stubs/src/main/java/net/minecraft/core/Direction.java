@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Direction: the six faces, nearest-direction lookups.
 package net.minecraft.core;
 
-import java.util.Arrays;
-import java.util.Comparator;
+import java.util.*;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;

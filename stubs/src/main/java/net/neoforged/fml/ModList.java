@@ -1,12 +1,7 @@
-// Stand-in for NeoForge's ModList: the loaded mods, plus the optional mods that a run counts as
-// installed (-Dfml.installedMods=id,id).
+// Stand-in for NeoForge's ModList: the loaded mods, and those a run counts as installed.
 package net.neoforged.fml;
 
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();

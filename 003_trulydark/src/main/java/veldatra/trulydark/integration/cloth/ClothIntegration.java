@@ -10,14 +10,14 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /**
- * Builds the TrulyDark options screen with Cloth Config. Saving applies every entry, then
- * TrulyDark.saveConfig runs.
+ * The options screen built with Cloth Config.
  */
 public final class ClothIntegration {
 
     private ClothIntegration() {
     }
 
+    @SuppressWarnings("unchecked")
     public static Screen build(Screen parent) {
         ConfigBuilder builder = ConfigBuilder.create()
                 .setParentScreen(parent)
@@ -27,18 +27,16 @@ public final class ClothIntegration {
         ConfigCategory general = builder.getOrCreateCategory(Component.translatable("config.trulydark.title"));
         for (TrulyDark.Option<?> option : TrulyDark.OPTIONS) {
             Component label = Component.translatable("config.trulydark.label." + option.key());
-            if (option.type() == Boolean.class) {
-                TrulyDark.Option<Boolean> toggle = option.as(Boolean.class);
-                general.addEntry(entries.startBooleanToggle(label, toggle.getter().get())
-                        .setSaveConsumer(toggle.setter()).build());
-            } else if (option.type() == Double.class) {
-                TrulyDark.Option<Double> number = option.as(Double.class);
+            if (option.getter().get() instanceof Boolean) {
+                TrulyDark.Option<Boolean> toggle = (TrulyDark.Option<Boolean>) option;
+                general.addEntry(entries.startBooleanToggle(label, toggle.getter().get()).setSaveConsumer(toggle.setter()).build());
+            } else if (option.getter().get() instanceof Double) {
+                TrulyDark.Option<Double> number = (TrulyDark.Option<Double>) option;
                 general.addEntry(entries.startDoubleField(label, number.getter().get())
                         .setMin(0.0D).setMax(1.0D).setSaveConsumer(number.setter()).build());
             } else {
-                TrulyDark.Option<String> text = option.as(String.class);
-                general.addEntry(entries.startStrField(label, text.getter().get())
-                        .setSaveConsumer(text.setter()).build());
+                TrulyDark.Option<String> text = (TrulyDark.Option<String>) option;
+                general.addEntry(entries.startStrField(label, text.getter().get()).setSaveConsumer(text.setter()).build());
             }
         }
         return builder.build();

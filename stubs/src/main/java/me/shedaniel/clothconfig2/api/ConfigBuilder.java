@@ -1,20 +1,18 @@
 // Stand-in for Cloth Config's ConfigBuilder: its entries make one config screen.
 package me.shedaniel.clothconfig2.api;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import host.EntriesScreen;
+import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class ConfigBuilder {
-    private final List<EntriesScreen.Entry> entries = new ArrayList<>();
+    private final List<ConfigEntryBuilder.FieldBuilder<?>> entries = new ArrayList<>();
     private Screen parent;
     private Component title;
-    private Runnable savingRunnable = () -> {
-    };
+    private Runnable savingRunnable;
 
     public static ConfigBuilder create() {
         return new ConfigBuilder();
@@ -44,6 +42,6 @@ public class ConfigBuilder {
     }
 
     public Screen build() {
-        return new EntriesScreen(title, parent, entries, Component.translatable("text.cloth-config.save_and_done"), savingRunnable);
+        return new ClothConfigScreen(title, parent, entries, savingRunnable);
     }
 }

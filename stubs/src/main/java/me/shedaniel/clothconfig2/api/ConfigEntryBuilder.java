@@ -3,8 +3,6 @@ package me.shedaniel.clothconfig2.api;
 
 import java.util.function.Consumer;
 
-import host.EntriesScreen;
-
 import net.minecraft.network.chat.Component;
 
 public class ConfigEntryBuilder {
@@ -21,12 +19,11 @@ public class ConfigEntryBuilder {
     }
 
     public static class FieldBuilder<T> {
-        private final Component name;
-        private final T value;
-        private double min = -Double.MAX_VALUE;
-        private double max = Double.MAX_VALUE;
-        private Consumer<T> saveConsumer = value -> {
-        };
+        public final Component name;
+        public final T value;
+        public double min = -Double.MAX_VALUE;
+        public double max = Double.MAX_VALUE;
+        public Consumer<T> saveConsumer;
 
         FieldBuilder(Component name, T value) {
             this.name = name;
@@ -48,8 +45,8 @@ public class ConfigEntryBuilder {
             return this;
         }
 
-        public EntriesScreen.Entry build() {
-            return EntriesScreen.Entry.of(name, value, min, max, saveConsumer);
+        public FieldBuilder<T> build() {
+            return this;
         }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's GuiGraphics: records each string drawn, so a caller can read what was shown.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 

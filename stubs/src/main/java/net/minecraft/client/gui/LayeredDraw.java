@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's LayeredDraw: the HUD's layers, drawn in order.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.DeltaTracker;
 

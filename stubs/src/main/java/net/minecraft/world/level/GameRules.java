@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's GameRules: registered keys, and a level's value for each, made on first use.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.server.MinecraftServer;
@@ -32,29 +31,24 @@ public class GameRules {
 
     public enum Category { PLAYER }
 
-    public static class BooleanValue {
-        private boolean value;
+    public static class Value<T> {
+        protected T value;
 
-        public static Supplier<BooleanValue> create(boolean value) {
-            return () -> new BooleanValue().set(value, null);
-        }
-
-        public BooleanValue set(boolean value, MinecraftServer server) {
+        public Value<T> set(T value, MinecraftServer server) {
             this.value = value;
             return this;
         }
     }
 
-    public static class IntegerValue {
-        private int value;
-
-        public static Supplier<IntegerValue> create(int value) {
-            return () -> new IntegerValue().set(value, null);
+    public static class BooleanValue extends Value<Boolean> {
+        public static Supplier<BooleanValue> create(boolean value) {
+            return () -> (BooleanValue) new BooleanValue().set(value, null);
         }
+    }
 
-        public IntegerValue set(int value, MinecraftServer server) {
-            this.value = value;
-            return this;
+    public static class IntegerValue extends Value<Integer> {
+        public static Supplier<IntegerValue> create(int value) {
+            return () -> (IntegerValue) new IntegerValue().set(value, null);
         }
     }
 }

@@ -5,7 +5,7 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     private final Component message;
-    private Tooltip tooltip;
+    protected Tooltip tooltip;
 
     protected AbstractWidget(Component message) {
         this.message = message;

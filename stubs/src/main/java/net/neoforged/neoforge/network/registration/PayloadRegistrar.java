@@ -1,13 +1,10 @@
-// Stand-in for NeoForge's PayloadRegistrar: a client-bound payload is encoded with its codec into a
-// netty buffer, decoded, and handed to its handler with the client's player.
+// Stand-in for NeoForge's PayloadRegistrar: a payload goes through its codec to its client handler.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
+import io.netty.buffer.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.codec.StreamCodec;

@@ -1,8 +1,7 @@
 // Stand-in for Create's Deployer fake player: a ServerPlayer.
 package com.simibubi.create.content.kinetics.deployer;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public class DeployerFakePlayer extends ServerPlayer {
     public DeployerFakePlayer(ServerLevel level) {
