@@ -192,38 +192,35 @@ public class TrulyDarkConfigScreen extends Screen {
 
         try {
             // Surrounding spaces are trimmed. "1.5" stores 1.0, "-0.2" stores 0.0 and "Infinity"
-            // stores 1.0. An empty or non-numeric field keeps the old value. "NaN" parses and
-            // passes through Math.min/max as NaN.
+            // stores 1.0. An empty or non-numeric field, "NaN" included, keeps the old value.
             double v = Double.parseDouble(moonPhaseIntensityWidget.getValue().trim());
-            TrulyDark.moonPhaseIntensity = Math.max(0.0D, Math.min(1.0D, v));
+            if (!Double.isNaN(v)) TrulyDark.moonPhaseIntensity = Math.max(0.0D, Math.min(1.0D, v));
         } catch (NumberFormatException ignored) {
             // leave previous value
         }
         try {
             double v = Double.parseDouble(skyDarknessWidget.getValue().trim());
-            TrulyDark.skyDarkness = Math.max(0.0D, Math.min(1.0D, v));
+            if (!Double.isNaN(v)) TrulyDark.skyDarkness = Math.max(0.0D, Math.min(1.0D, v));
         } catch (NumberFormatException ignored) {
         }
         try {
             double v = Double.parseDouble(fogDarknessWidget.getValue().trim());
-            TrulyDark.fogDarkness = Math.max(0.0D, Math.min(1.0D, v));
+            if (!Double.isNaN(v)) TrulyDark.fogDarkness = Math.max(0.0D, Math.min(1.0D, v));
         } catch (NumberFormatException ignored) {
         }
         try {
             double v = Double.parseDouble(cloudDarknessWidget.getValue().trim());
-            TrulyDark.cloudDarkness = Math.max(0.0D, Math.min(1.0D, v));
+            if (!Double.isNaN(v)) TrulyDark.cloudDarkness = Math.max(0.0D, Math.min(1.0D, v));
         } catch (NumberFormatException ignored) {
         }
     }
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
+        // Draws the background and the widgets; the title and the warning go on top.
+        super.render(guiGraphics, mouseX, mouseY, partialTicks);
         // Title at y=5, above the first row at y=22.
         guiGraphics.drawCenteredString(this.font, this.title, this.width / 2, 5, 0xFFFFFF);
-        // Called after the background so widgets draw over it. The warning is drawn afterwards, on
-        // top of the widgets.
-        super.render(guiGraphics, mouseX, mouseY, partialTicks);
         // Checked every frame, so the warning follows whichever of these mods is loaded.
         if (Platform.isModLoaded("iris") || Platform.isModLoaded("oculus")) {
             Component warning = Component.translatable("config.trulydark.shader_warning");

@@ -62,13 +62,12 @@ public class TrulyDarkSetupScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
-        this.renderBackground(graphics, mouseX, mouseY, delta);
+        super.render(graphics, mouseX, mouseY, delta);
         // The title sits at height/2 - 96 and the subtitle 14 px lower, both above the first
         // button at height/2 - 48.
         graphics.drawCenteredString(this.font, this.title, this.width / 2, this.height / 2 - 96, 0xFFFFFF);
         graphics.drawCenteredString(this.font, Component.translatable("config.trulydark.setup.subtitle"),
                 this.width / 2, this.height / 2 - 96 + 14, 0xAAAAAA);
-        super.render(graphics, mouseX, mouseY, delta);
     }
 
     /**

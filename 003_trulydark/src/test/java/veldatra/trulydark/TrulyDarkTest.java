@@ -110,6 +110,9 @@ class TrulyDarkTest {
     void firstLaunchShowsTheSetupScreenOnce() throws Exception {
         launch("first");
         MC.setScreen(new TitleScreen());
+        GuiGraphics graphics = new GuiGraphics();
+        MC.screen.render(graphics, 0, 0, 0);
+        assertEquals(2, graphics.drawn.size());
         ((Button) assertInstanceOf(TrulyDarkSetupScreen.class, MC.screen).children().get(2)).onPress();
         assertTrue(saved().contains("sky_darkness=0.1"));
         launch("first");
