@@ -50,7 +50,7 @@ public class SaturationPlus {
      * Exhaustion consumed per saturation step at very high saturation. Zero or negative turns
      * exhaustion off entirely.
      */
-    public static final GameRules.Key<GameRules.IntegerValue> EXHAUSTION_LEVEL = GameRules.register("maxExhaustion",
+    public static final GameRules.Key<GameRules.IntegerValue> MAX_EXHAUSTION = GameRules.register("maxExhaustion",
             GameRules.Category.PLAYER, GameRules.IntegerValue.create(4));
     /**
      * Exponent used in the saturation effect's divisor. Only its absolute value is used, so the

@@ -90,7 +90,7 @@ public class Utilities {
      * @return the exhaustion level, or a very large value if the gamerule is zero or negative
      */
     public static float clampExhaustion(GameRules gameRules, float defaultValue) {
-        float exhaustion = gameRules != null ? gameRules.getInt(SaturationPlus.EXHAUSTION_LEVEL) : defaultValue;
+        float exhaustion = gameRules != null ? gameRules.getInt(SaturationPlus.MAX_EXHAUSTION) : defaultValue;
         // A non-positive rule yields 2^31 as a float, which in practice stops exhaustion from ever
         // reaching the threshold.
         return exhaustion <= 0 ?  (float) Integer.MAX_VALUE : exhaustion;

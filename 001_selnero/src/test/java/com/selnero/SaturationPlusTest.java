@@ -57,7 +57,7 @@ class SaturationPlusTest {
     @Test
     void gamerulesHaveTheirDefaults() {
         assertEquals(List.of(false, false, -1, 4, 2), List.of(rules.getBoolean(HUNGER_LIMITS_SATURATION), rules.getBoolean(CAN_ALWAYS_EAT),
-                rules.getInt(SATURATION_CAP), rules.getInt(EXHAUSTION_LEVEL), rules.getInt(SATURATION_EFFECT_DECAY_RATE)));
+                rules.getInt(SATURATION_CAP), rules.getInt(MAX_EXHAUSTION), rules.getInt(SATURATION_EFFECT_DECAY_RATE)));
     }
 
     @Test
@@ -76,7 +76,7 @@ class SaturationPlusTest {
         rules.getRule(HUNGER_LIMITS_SATURATION).set(true, null);
         food.setFoodLevel(10);
         assertEquals(10F, tick(12F, 0F));
-        rules.getRule(EXHAUSTION_LEVEL).set(0, null);
+        rules.getRule(MAX_EXHAUSTION).set(0, null);
         assertEquals(10F, tick(10F, 30F));
         assertEquals(0F, food.getExhaustionLevel());
     }

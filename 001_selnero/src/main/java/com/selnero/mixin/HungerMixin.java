@@ -46,7 +46,7 @@ public class HungerMixin {
         GameRules gameRules = level.getGameRules();
         float maxExhaustion = Utilities.clampExhaustion(gameRules, 4.0f);
         if (gameRules != null) {
-            int gameRuleValue = gameRules.getInt(SaturationPlus.EXHAUSTION_LEVEL);
+            int gameRuleValue = gameRules.getInt(SaturationPlus.MAX_EXHAUSTION);
             // With exhaustion disabled, zeroing it every tick keeps vanilla from ever draining
             // saturation or food.
             if (gameRuleValue <= 0) accessor.setExhaustionLevel(0f);
