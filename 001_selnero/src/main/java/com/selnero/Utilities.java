@@ -5,7 +5,6 @@ import java.text.DecimalFormat;
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
@@ -71,8 +70,8 @@ public class Utilities {
      * @return valid saturation value
      */
     public static float clampSaturation(ServerPlayer player, float projectedSat) {
-        boolean foodLimitsSat = ((ServerLevel) player.level()).getGameRules().getBoolean(SaturationPlus.HUNGER_LIMITS_SATURATION);
-        int maxSat = ((ServerLevel) player.level()).getGameRules().getInt(SaturationPlus.SATURATION_CAP);
+        boolean foodLimitsSat = player.level().getGameRules().getBoolean(SaturationPlus.HUNGER_LIMITS_SATURATION);
+        int maxSat = player.level().getGameRules().getInt(SaturationPlus.SATURATION_CAP);
         // A negative cap means unlimited.
         float trueMaxSat = maxSat >= 0 ? maxSat : Float.MAX_VALUE;
         if (foodLimitsSat) {
@@ -93,7 +92,7 @@ public class Utilities {
         float exhaustion = gameRules != null ? gameRules.getInt(SaturationPlus.MAX_EXHAUSTION) : defaultValue;
         // A non-positive rule yields 2^31 as a float, which in practice stops exhaustion from ever
         // reaching the threshold.
-        return exhaustion <= 0 ?  (float) Integer.MAX_VALUE : exhaustion;
+        return exhaustion <= 0 ? Integer.MAX_VALUE : exhaustion;
     }
 
     public static boolean isGameMode(LocalPlayer player, GameType gameMode) {

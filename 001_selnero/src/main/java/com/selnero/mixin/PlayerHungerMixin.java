@@ -2,7 +2,6 @@ package com.selnero.mixin;
 
 import com.selnero.SaturationPlus;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
@@ -20,8 +19,7 @@ public class PlayerHungerMixin {
     @Inject(at = @At("HEAD"), method = "canEat(Z)Z", cancellable = true)
     private void canConsumePlus(boolean ignoreHunger, CallbackInfoReturnable<Boolean> cir) {
         if ((Object) this instanceof ServerPlayer player) {
-            ServerLevel world = (ServerLevel) player.level();
-            GameRules gameRules = world.getGameRules();
+            GameRules gameRules = player.level().getGameRules();
             if (gameRules != null && gameRules.getBoolean(SaturationPlus.CAN_ALWAYS_EAT)) {
                 cir.setReturnValue(true);
             }
