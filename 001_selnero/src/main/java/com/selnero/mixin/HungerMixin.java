@@ -46,14 +46,11 @@ public class HungerMixin {
         GameRules gameRules = level.getGameRules();
         float maxExhaustion = Utilities.clampExhaustion(gameRules, 4.0f);
         if (gameRules != null) {
-            int gameRuleValue = gameRules.getInt(SaturationPlus.MAX_EXHAUSTION);
             // With exhaustion disabled, zeroing it every tick keeps vanilla from ever draining
             // saturation or food.
-            if (gameRuleValue <= 0) accessor.setExhaustionLevel(0f);
-            boolean foodLimitsSat = gameRules.getBoolean(SaturationPlus.HUNGER_LIMITS_SATURATION);
-            if (foodLimitsSat) {
-                int foodLevel = accessor.getFoodLevel();
-                saturationLevel = Math.min(saturationLevel, foodLevel);
+            if (gameRules.getInt(SaturationPlus.MAX_EXHAUSTION) <= 0) accessor.setExhaustionLevel(0f);
+            if (gameRules.getBoolean(SaturationPlus.HUNGER_LIMITS_SATURATION)) {
+                saturationLevel = Math.min(saturationLevel, accessor.getFoodLevel());
                 accessor.setSaturationLevel(saturationLevel);
             }
             // Clamp saturation level to the maxSaturation gamerule, if it is not negative
